@@ -23,15 +23,16 @@ public class AdView extends View implements Ad {
 	}
 
 	public void loadAd() {
-		load(getContext(), this, listener, "AdView");
+		load(getContext(), this, listener);
 	}
 
 	public void destroy() {
 		Log.i("AdView", "destroyed");
 	}
 
-	/** Reports the load of ad to listener and returns whether it loaded. */
-	static boolean load(Context context, Ad ad, AdListener listener, String tag) {
+	/** Reports the load of ad to listener, logged under its class name, and returns whether it loaded. */
+	static boolean load(Context context, Ad ad, AdListener listener) {
+		String tag = ad.getClass().getSimpleName();
 		NetworkInfo network = ((ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		if (network == null || !network.isConnected()) {

@@ -23,7 +23,7 @@ public class InterstitialAd implements Ad {
 	}
 
 	public void loadAd() {
-		loaded = AdView.load(context, this, listener, "InterstitialAd");
+		loaded = AdView.load(context, this, listener);
 	}
 
 	public boolean isAdLoaded() {

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -117,12 +116,7 @@ public class CollageTest {
 	public void aPickedVideoFillsTheTappedSlot() {
 		Collage collage = start(0);
 
-		collage.singleImageView.performClick();
-		ShadowActivity.IntentForResult picker = shadowOf(collage).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
-		assertEquals("video/*", picker.intent.getType());
-		assertEquals(1001, picker.requestCode);
-		shadowOf(collage).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(VIDEO)));
+		pick(collage, collage.singleImageView, VIDEO);
 
 		assertEquals(View.GONE, collage.singleImageView.getVisibility());
 		assertEquals(VIDEO.getPath(), shadowOf(collage.videoViews[0]).getVideoPath());

@@ -62,10 +62,12 @@ final class Videos {
 	static void pick(Collage collage, View placeholder, Uri uri) {
 		placeholder.performClick();
 		ShadowActivity shadow = shadowOf(collage);
-		Intent picker = shadow.getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, picker.getAction());
-		assertEquals("video/*", picker.getType());
-		shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+		ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+		shadow.getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+		assertEquals("video/*", picker.intent.getType());
+		assertEquals(1001, picker.requestCode);
+		shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
 	}
 
 	static void pick(Collage collage, View placeholder, File file) {

@@ -64,6 +64,10 @@ public class Collage extends Activity {
 	 * Set on the worker thread in createOutputFile and read on the UI thread in openPreview.
 	 */
 	File outputFile;
+	/**
+	 * Set on the worker thread when an encode method catches a failure, and read in openPreview.
+	 */
+	boolean encodeFailed;
 	ImageView singleImageView;
 	VideoView[] twoVideoViews = new VideoView[2];
 	ImageView[] twoImageViews = new ImageView[2];
@@ -572,9 +576,10 @@ public class Collage extends Activity {
 	 */
 	public String getPathFromUri(Uri contentUri, Context context) {
 		String videoPath = contentUri.getPath();
+		Cursor cursor = null;
 		try {
 			String[] proj = { MediaStore.Images.Media.DATA };
-			Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
+			cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
 			Log.i("cursor", "upload-->" + cursor);
 			Log.i("contentUri", "upload-->" + contentUri);
 			Log.i("proj", "upload-->" + proj);
@@ -585,12 +590,13 @@ public class Collage extends Activity {
 				Log.i("column_index", "Upload-->" + column_index);
 				videoPath = cursor.getString(column_index);
 				Log.i("videoPath", "Upload-->" + videoPath);
-				cursor.close();
 			}
 		} catch (Exception e) {
 			// Any query failure, such as a missing column from getColumnIndexOrThrow, falls back
 			// to the raw Uri path.
 			videoPath = contentUri.getPath();
+		} finally {
+			if (cursor != null) cursor.close();
 		}
 		return videoPath;
 	}
@@ -864,8 +870,8 @@ public class Collage extends Activity {
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// Runs on the UI thread after encoding ends, whether or not it succeeded. Encode
-			// errors are only logged, so the preview always opens with outputFile's path.
+			// Runs on the UI thread after encoding ends, whether or not it succeeded. After a
+			// failed encode the preview does not open.
 			openPreview(result);
 		}
 
@@ -882,6 +888,10 @@ public class Collage extends Activity {
 		protected void openPreview(Void result) {
 			if (progressDialog.isShowing())
 				progressDialog.dismiss();
+			if (encodeFailed) {
+				Toast.makeText(Collage.this, "Video collage could not be created!", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			// The interstitial path is taken only when an ad has already loaded. Otherwise the
 			// collage screen opens straight away with no delay.
 			if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -910,7 +920,8 @@ public class Collage extends Activity {
 		}
 
 		/**
-		 * Always returns null. The result of the encode is carried only by the file at outputFile.
+		 * Always returns null. The result of the encode is carried by encodeFailed and the file at
+		 * outputFile.
 		 */
 		protected Void createVideo(String... params) {
 			createOutputFile();
@@ -948,9 +959,10 @@ public class Collage extends Activity {
 	/**
 	 * Chooses the encoder from layoutType, using the same 0..8 numbering as setup and validation.
 	 * A type outside that range encodes nothing. Anything thrown, including errors, is logged and
-	 * swallowed.
+	 * sets encodeFailed.
 	 */
 	public void startEncoding() {
+		encodeFailed = false;
 		try {
 			// Despite its name, cacheDir holds the app's internal files directory. It is passed to
 			// every ffmpegLoader.run call.
@@ -979,6 +991,7 @@ public class Collage extends Activity {
 			
 		} catch (Throwable e) {
 			ExceptionLogger.log(e);
+			encodeFailed = true;
 		}
 	}
 
@@ -1034,8 +1047,8 @@ public class Collage extends Activity {
 	}
 	
 	/**
-	 * Two videos side by side (layoutType 1). Any failure is logged and swallowed here, so the
-	 * task still goes on to open the preview.
+	 * Two videos side by side (layoutType 1). Any failure is logged and swallowed here, and
+	 * sets encodeFailed, so the task shows a toast instead of the preview.
 	 */
 	private void encodeTwoVertical(String cacheDir) {
 		
@@ -1078,6 +1091,7 @@ public class Collage extends Activity {
 			}
 			}catch (Exception e) {
 				ExceptionLogger.log(e);
+				encodeFailed = true;
 			}  
 	}
 
@@ -1123,6 +1137,7 @@ public class Collage extends Activity {
 			}
 			}catch (Exception e) {
 				ExceptionLogger.log(e);
+				encodeFailed = true;
 			}  
 	}
 
@@ -1169,6 +1184,7 @@ public class Collage extends Activity {
 			}
 			}catch (Exception e) {
 				ExceptionLogger.log(e);
+				encodeFailed = true;
 			}  
 	}
 
@@ -1213,6 +1229,7 @@ public class Collage extends Activity {
 			}
 			}catch (Exception e) {
 				ExceptionLogger.log(e);
+				encodeFailed = true;
 			}  
 	}
 
@@ -1259,6 +1276,7 @@ public class Collage extends Activity {
 			}
 			}catch (Exception e) {
 				ExceptionLogger.log(e);
+				encodeFailed = true;
 			}  
 	}
 
@@ -1304,6 +1322,7 @@ public class Collage extends Activity {
 			}
 			}catch (Exception e) {
 				ExceptionLogger.log(e);
+				encodeFailed = true;
 			}  
 	}
 
@@ -1349,6 +1368,7 @@ public class Collage extends Activity {
 			}
 			}catch (Exception e) {
 				ExceptionLogger.log(e);
+				encodeFailed = true;
 			}  
 	}
 
@@ -1394,6 +1414,7 @@ public class Collage extends Activity {
 			}
 			}catch (Exception e) {
 				ExceptionLogger.log(e);
+				encodeFailed = true;
 			}  
 	}
 	

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -23,6 +24,7 @@ import static com.Zennorel.Video.FriendshipPhotosVodeoMaker.Videos.placeholders;
 import static com.Zennorel.Video.FriendshipPhotosVodeoMaker.Videos.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,21 +105,26 @@ public class EncodeTest {
 	}
 
 	@Test
-	public void anEncodeThatFfmpegRefusesIsLoggedAndTheResultStillOpens() throws Exception {
+	public void anEncodeThatFfmpegRefusesIsLoggedAndTheResultDoesNotOpen() throws Exception {
 		File notAVideo = File.createTempFile("notavideo", ".mp4");
 		// Layout 0 lets the failure reach startEncoding; the others catch it in their encode method.
 		for (int position = 0; position <= 1; position++) {
 			ShadowLog.clear();
 			Collage collage = start(position);
-			for (ImageView slot : placeholders(collage)) {
+			ImageView[] slots = placeholders(collage);
+			for (ImageView slot : slots) {
 				pick(collage, slot, notAVideo);
 			}
 
-			Intent result = encode(collage);
-
+			assertNull(encode(collage));
 			assertFalse(ShadowLog.getLogsForTag("ExceptionLogger").isEmpty());
-			assertEquals(CollageActivity.class.getName(), result.getComponent().getClassName());
-			assertFalse(new File(result.getStringExtra("path")).exists());
+			assertEquals("Video collage could not be created!", ShadowToast.getTextOfLatestToast());
+
+			// Once the slots hold videos, a second confirm makes the collage and opens the result.
+			for (int slot = 0; slot < slots.length; slot++) {
+				pick(collage, slots[slot], make(INPUTS[slot]));
+			}
+			assertCollage(position, 1, new File(encode(collage).getStringExtra("path")));
 		}
 	}
 }

@@ -964,29 +964,29 @@ public class Collage extends Activity {
 	public void startEncoding() {
 		encodeFailed = false;
 		try {
-			// Despite its name, cacheDir holds the app's internal files directory. It is passed to
-			// every ffmpegLoader.run call.
-			String cacheDir = getApplicationContext().getFilesDir()
+			// workFolder is the app's internal files directory. It is passed to every
+			// ffmpegLoader.run call.
+			String workFolder = getApplicationContext().getFilesDir()
 					.getAbsolutePath();
 			
 			if (layoutType == 0){
-				encodeSingle(cacheDir);
+				encodeSingle(workFolder);
 			}else if (layoutType == 1){
-				encodeTwoVertical(cacheDir);
+				encodeTwoVertical(workFolder);
 			}else if (layoutType == 2){
-				encodeTwoHorizontal(cacheDir);
+				encodeTwoHorizontal(workFolder);
 			}else if (layoutType == 3){
-				encodeThreeHorizontal(cacheDir);
+				encodeThreeHorizontal(workFolder);
 			}else if (layoutType == 4){
-				encodeThreeVertical(cacheDir);
+				encodeThreeVertical(workFolder);
 			}else if (layoutType == 5){
-				encodeThreeT(cacheDir);
+				encodeThreeT(workFolder);
 			}else if (layoutType == 6){
-				encodeThreeU(cacheDir);
+				encodeThreeU(workFolder);
 			}else if (layoutType == 7){
-				encodeFourHorizontal(cacheDir);
+				encodeFourHorizontal(workFolder);
 			}else if (layoutType == 8){
-				encodeFourVertical(cacheDir);
+				encodeFourVertical(workFolder);
 			}
 			
 		} catch (Throwable e) {
@@ -1000,7 +1000,7 @@ public class Collage extends Activity {
 	 * Unlike the other encode methods, this one has no catch of its own. A CommandException
 	 * propagates to the Throwable catch in startEncoding, where it is logged the same way.
 	 */
-	private void encodeSingle(String cacheDir) throws CommandException {
+	private void encodeSingle(String workFolder) throws CommandException {
 
 		// Each colorIndex value maps to one ffmpeg colour name: 1 lightblue, 2 tan, 3 teal, 4
 		// thistle, 5 tomato, 6 turquoise, 7 violet, 8 whitesmoke, 9 yellow, 10 yellowgreen. This
@@ -1014,34 +1014,34 @@ public class Collage extends Activity {
 			// source has no end, so overlay=shortest=1 makes the output stop when the video stops.
 			// Audio is stream-copied, not re-encoded.
 			String[] params = { "ffmpeg", "-i", path1 , "-filter_complex", "color=c=lightblue:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x634 [upperleft]; [base][upperleft] overlay=shortest=1:x=3:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-			ffmpegLoader.run(params, cacheDir, getApplicationContext());
+			ffmpegLoader.run(params, workFolder, getApplicationContext());
 		}else if (colorIndex == 2){
 			String[] params = { "ffmpeg", "-i", path1 , "-filter_complex", "color=c=tan:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x634 [upperleft]; [base][upperleft] overlay=shortest=1:x=3:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-			ffmpegLoader.run(params, cacheDir, getApplicationContext());
+			ffmpegLoader.run(params, workFolder, getApplicationContext());
 		}else if (colorIndex == 3){
 			String[] params = { "ffmpeg", "-i", path1 , "-filter_complex", "color=c=teal:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x634 [upperleft]; [base][upperleft] overlay=shortest=1:x=3:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-			ffmpegLoader.run(params, cacheDir, getApplicationContext());
+			ffmpegLoader.run(params, workFolder, getApplicationContext());
 		}else if (colorIndex == 4){
 			String[] params = { "ffmpeg", "-i", path1 , "-filter_complex", "color=c=thistle:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x634 [upperleft]; [base][upperleft] overlay=shortest=1:x=3:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-			ffmpegLoader.run(params, cacheDir, getApplicationContext());
+			ffmpegLoader.run(params, workFolder, getApplicationContext());
 		}else if (colorIndex == 5){
 			String[] params = { "ffmpeg", "-i", path1 , "-filter_complex", "color=c=tomato:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x634 [upperleft]; [base][upperleft] overlay=shortest=1:x=3:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-			ffmpegLoader.run(params, cacheDir, getApplicationContext());
+			ffmpegLoader.run(params, workFolder, getApplicationContext());
 		}else if (colorIndex == 6){
 			String[] params = { "ffmpeg", "-i", path1 , "-filter_complex", "color=c=turquoise:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x634 [upperleft]; [base][upperleft] overlay=shortest=1:x=3:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-			ffmpegLoader.run(params, cacheDir, getApplicationContext());
+			ffmpegLoader.run(params, workFolder, getApplicationContext());
 		}else if (colorIndex == 7){
 			String[] params = { "ffmpeg", "-i", path1 , "-filter_complex", "color=c=violet:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x634 [upperleft]; [base][upperleft] overlay=shortest=1:x=3:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-			ffmpegLoader.run(params, cacheDir, getApplicationContext());
+			ffmpegLoader.run(params, workFolder, getApplicationContext());
 		}else if (colorIndex == 8){
 			String[] params = { "ffmpeg", "-i", path1 , "-filter_complex", "color=c=whitesmoke:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x634 [upperleft]; [base][upperleft] overlay=shortest=1:x=3:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-			ffmpegLoader.run(params, cacheDir, getApplicationContext());
+			ffmpegLoader.run(params, workFolder, getApplicationContext());
 		}else if (colorIndex == 9){
 			String[] params = { "ffmpeg", "-i", path1 , "-filter_complex", "color=c=yellow:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x634 [upperleft]; [base][upperleft] overlay=shortest=1:x=3:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-			ffmpegLoader.run(params, cacheDir, getApplicationContext());
+			ffmpegLoader.run(params, workFolder, getApplicationContext());
 		}else if (colorIndex == 10){
 			String[] params = { "ffmpeg", "-i", path1 , "-filter_complex", "color=c=yellowgreen:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x634 [upperleft]; [base][upperleft] overlay=shortest=1:x=3:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-			ffmpegLoader.run(params, cacheDir, getApplicationContext());
+			ffmpegLoader.run(params, workFolder, getApplicationContext());
 		}
 
 	}
@@ -1050,7 +1050,7 @@ public class Collage extends Activity {
 	 * Two videos side by side (layoutType 1). Any failure is logged and swallowed here, and
 	 * sets encodeFailed, so the task shows a toast instead of the preview.
 	 */
-	private void encodeTwoVertical(String cacheDir) {
+	private void encodeTwoVertical(String workFolder) {
 		
 		try{
 			if (colorIndex == 1){
@@ -1060,34 +1060,34 @@ public class Collage extends Activity {
 				// left and 12 px on the right (640 - 628). setpts=PTS-STARTPTS makes every input
 				// start at time zero, so the tiles play in step.
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-filter_complex", "color=c=lightblue:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=310x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=310x634 [upperright]; [base][upperleft] overlay=shortest=1:x=5:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=318:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 2){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-filter_complex", "color=c=tan:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=310x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=310x634 [upperright]; [base][upperleft] overlay=shortest=1:x=5:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=318:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 3){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-filter_complex", "color=c=teal:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=310x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=310x634 [upperright]; [base][upperleft] overlay=shortest=1:x=5:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=318:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 4){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-filter_complex", "color=c=thistle:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=310x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=310x634 [upperright]; [base][upperleft] overlay=shortest=1:x=5:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=318:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 5){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-filter_complex", "color=c=tomato:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=310x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=310x634 [upperright]; [base][upperleft] overlay=shortest=1:x=5:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=318:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 6){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-filter_complex", "color=c=turquoise:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=310x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=310x634 [upperright]; [base][upperleft] overlay=shortest=1:x=5:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=318:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 7){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-filter_complex", "color=c=violet:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=310x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=310x634 [upperright]; [base][upperleft] overlay=shortest=1:x=5:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=318:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 8){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-filter_complex", "color=c=whitesmoke:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=310x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=310x634 [upperright]; [base][upperleft] overlay=shortest=1:x=5:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=318:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 9){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-filter_complex", "color=c=yellow:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=310x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=310x634 [upperright]; [base][upperleft] overlay=shortest=1:x=5:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=318:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 10){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-filter_complex", "color=c=yellowgreen:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=310x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=310x634 [upperright]; [base][upperleft] overlay=shortest=1:x=5:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=318:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}
 			}catch (Exception e) {
 				ExceptionLogger.log(e);
@@ -1098,7 +1098,7 @@ public class Collage extends Activity {
 	/**
 	 * Two videos stacked top and bottom (layoutType 2). Failures are logged and swallowed.
 	 */
-	private void encodeTwoHorizontal(String cacheDir) {
+	private void encodeTwoHorizontal(String workFolder) {
 		try{
 			if (colorIndex == 1){
 				// Both tiles are 634x310 and stacked at x=3. The top spans y 3..312 and the bottom
@@ -1106,34 +1106,34 @@ public class Collage extends Activity {
 				// overlay writes to [tmp1] so the next overlay draws on top of the first result.
 				// The pad labels are only names; placement comes from x and y.
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-filter_complex", "color=c=lightblue:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x310 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=634x310 [upperright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=316", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 2){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-filter_complex", "color=c=tan:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x310 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=634x310 [upperright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=316", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 3){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-filter_complex", "color=c=teal:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x310 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=634x310 [upperright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=316", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 4){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-filter_complex", "color=c=thistle:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x310 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=634x310 [upperright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=316", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 5){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-filter_complex", "color=c=tomato:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x310 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=634x310 [upperright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=316", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 6){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-filter_complex", "color=c=turquoise:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x310 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=634x310 [upperright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=316", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 7){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-filter_complex", "color=c=violet:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x310 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=634x310 [upperright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=316", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 8){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-filter_complex", "color=c=whitesmoke:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x310 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=634x310 [upperright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=316", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 9){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-filter_complex", "color=c=yellow:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x310 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=634x310 [upperright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=316", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 10){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-filter_complex", "color=c=yellowgreen:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x310 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=634x310 [upperright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=316", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}
 			}catch (Exception e) {
 				ExceptionLogger.log(e);
@@ -1145,7 +1145,7 @@ public class Collage extends Activity {
 	 * Three videos stacked as rows (layoutType 3); path1 is the top row. Failures are logged and
 	 * swallowed.
 	 */
-	private void encodeThreeHorizontal(String cacheDir) {
+	private void encodeThreeHorizontal(String workFolder) {
 		try{
 			if (colorIndex == 1){
 				// Three 634x210 rows at y=3, 214 and 428 cover y 3..212, 214..423 and 428..637.
@@ -1153,34 +1153,34 @@ public class Collage extends Activity {
 				// "lowerleft" here are just labels for the second and third rows. Output length
 				// follows the shortest input because every overlay uses shortest=1.
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=lightblue:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x210 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=634x210 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=634x210 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=214 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=3:y=428", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 2){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=tan:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x210 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=634x210 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=634x210 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=214 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=3:y=428", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 3){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=teal:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x210 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=634x210 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=634x210 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=214 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=3:y=428", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 4){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=thistle:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x210 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=634x210 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=634x210 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=214 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=3:y=428", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 5){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=tomato:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x210 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=634x210 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=634x210 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=214 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=3:y=428", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 6){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=turquoise:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x210 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=634x210 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=634x210 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=214 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=3:y=428", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 7){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=violet:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x210 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=634x210 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=634x210 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=214 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=3:y=428", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 8){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=whitesmoke:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x210 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=634x210 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=634x210 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=214 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=3:y=428", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 9){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=yellow:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x210 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=634x210 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=634x210 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=214 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=3:y=428", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 10){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=yellowgreen:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x210 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=634x210 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=634x210 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=214 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=3:y=428", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}
 			}catch (Exception e) {
 				ExceptionLogger.log(e);
@@ -1192,40 +1192,40 @@ public class Collage extends Activity {
 	 * Three videos as columns (layoutType 4); path1 is the leftmost. Failures are logged and
 	 * swallowed.
 	 */
-	private void encodeThreeVertical(String cacheDir) {
+	private void encodeThreeVertical(String workFolder) {
 		try{
 			if (colorIndex == 1){
 				// Three 210x634 columns at x=3, 214 and 428 cover x 3..212, 214..423 and 428..637.
 				// This is the same spacing as the row layout, turned sideways.
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=lightblue:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=210x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=210x634 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=210x634 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=214:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=428:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 2){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=tan:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=210x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=210x634 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=210x634 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=214:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=428:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 3){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=teal:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=210x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=210x634 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=210x634 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=214:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=428:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 4){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=thistle:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=210x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=210x634 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=210x634 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=214:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=428:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 5){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=tomato:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=210x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=210x634 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=210x634 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=214:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=428:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 6){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=turquoise:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=210x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=210x634 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=210x634 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=214:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=428:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 7){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=violet:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=210x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=210x634 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=210x634 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=214:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=428:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 8){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=whitesmoke:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=210x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=210x634 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=210x634 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=214:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=428:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 9){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=yellow:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=210x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=210x634 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=210x634 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=214:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=428:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 10){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=yellowgreen:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=210x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=210x634 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=210x634 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=214:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=428:y=3", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}
 			}catch (Exception e) {
 				ExceptionLogger.log(e);
@@ -1237,7 +1237,7 @@ public class Collage extends Activity {
 	 * One wide video on top and two squares below (layoutType 5). Failures are logged and
 	 * swallowed.
 	 */
-	private void encodeThreeT(String cacheDir) {
+	private void encodeThreeT(String workFolder) {
 		try{
 			if (colorIndex == 1){
 				// path1 fills a 634x315 top band at (3,3), covering y 3..317. path2 and path3 are
@@ -1245,34 +1245,34 @@ public class Collage extends Activity {
 				// 321..635. The gaps are 3 px both ways, with a 4 px margin on the right and
 				// bottom.
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=lightblue:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x315 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=315x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=315x315 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=321 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=321:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 2){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=tan:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x315 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=315x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=315x315 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=321 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=321:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 3){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=teal:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x315 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=315x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=315x315 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=321 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=321:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 4){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=thistle:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x315 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=315x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=315x315 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=321 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=321:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 5){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=tomato:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x315 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=315x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=315x315 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=321 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=321:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 6){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=turquoise:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x315 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=315x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=315x315 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=321 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=321:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 7){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=violet:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x315 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=315x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=315x315 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=321 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=321:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 8){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=whitesmoke:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x315 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=315x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=315x315 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=321 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=321:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 9){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=yellow:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x315 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=315x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=315x315 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=321 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=321:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 10){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=yellowgreen:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x315 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=315x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=315x315 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=321 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=321:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}
 			}catch (Exception e) {
 				ExceptionLogger.log(e);
@@ -1284,41 +1284,41 @@ public class Collage extends Activity {
 	 * One tall video on the left and two squares on the right (layoutType 6). Failures are logged
 	 * and swallowed.
 	 */
-	private void encodeThreeU(String cacheDir) {
+	private void encodeThreeU(String workFolder) {
 		try{
 			if (colorIndex == 1){
 				// path1 fills a 315x634 left band at (3,3), covering x 3..317. path2 and path3 are
 				// 315x315 squares stacked at x=321: y 3..317 and y 321..635. The gaps are 3 px,
 				// the same as the T layout turned sideways.
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=lightblue:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=315x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=315x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=315x315 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=321:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=321:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 2){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=tan:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=315x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=315x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=315x315 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=321:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=321:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 3){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=teal:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=315x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=315x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=315x315 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=321:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=321:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 4){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=thistle:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=315x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=315x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=315x315 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=321:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=321:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 5){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=tomato:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=315x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=315x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=315x315 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=321:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=321:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 6){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=turquoise:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=315x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=315x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=315x315 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=321:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=321:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 7){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=violet:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=315x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=315x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=315x315 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=321:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=321:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 8){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=whitesmoke:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=315x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=315x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=315x315 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=321:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=321:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 9){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=yellow:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=315x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=315x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=315x315 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=321:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=321:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 10){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-filter_complex", "color=c=yellowgreen:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=315x634 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=315x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=315x315 [lowerleft]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=321:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=321:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}
 			}catch (Exception e) {
 				ExceptionLogger.log(e);
@@ -1329,7 +1329,7 @@ public class Collage extends Activity {
 	/**
 	 * Four videos in a 2x2 grid (layoutType 7). Failures are logged and swallowed.
 	 */
-	private void encodeFourHorizontal(String cacheDir) {
+	private void encodeFourHorizontal(String workFolder) {
 		try{
 			if (colorIndex == 1){
 					// A 2x2 grid of 314x314 tiles at x or y = 3 and 320. Each axis covers 3..316
@@ -1337,34 +1337,34 @@ public class Collage extends Activity {
 					// 634). The inputs map in order: path1 top-left, path2 top-right, path3
 					// bottom-left, path4 bottom-right.
 					String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-i", path4, "-filter_complex", "color=c=lightblue:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=314x314 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=314x314 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=314x314 [lowerleft]; [3:v] setpts=PTS-STARTPTS, scale=314x314 [lowerright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=320:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=3:y=320 [tmp3]; [tmp3][lowerright] overlay=shortest=1:x=320:y=320", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-					ffmpegLoader.run(params, cacheDir, getApplicationContext());
+					ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 2){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-i", path4, "-filter_complex", "color=c=tan:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=314x314 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=314x314 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=314x314 [lowerleft]; [3:v] setpts=PTS-STARTPTS, scale=314x314 [lowerright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=320:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=3:y=320 [tmp3]; [tmp3][lowerright] overlay=shortest=1:x=320:y=320", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 3){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-i", path4, "-filter_complex", "color=c=teal:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=314x314 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=314x314 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=314x314 [lowerleft]; [3:v] setpts=PTS-STARTPTS, scale=314x314 [lowerright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=320:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=3:y=320 [tmp3]; [tmp3][lowerright] overlay=shortest=1:x=320:y=320", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 4){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-i", path4, "-filter_complex", "color=c=thistle:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=314x314 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=314x314 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=314x314 [lowerleft]; [3:v] setpts=PTS-STARTPTS, scale=314x314 [lowerright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=320:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=3:y=320 [tmp3]; [tmp3][lowerright] overlay=shortest=1:x=320:y=320", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 5){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-i", path4, "-filter_complex", "color=c=tomato:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=314x314 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=314x314 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=314x314 [lowerleft]; [3:v] setpts=PTS-STARTPTS, scale=314x314 [lowerright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=320:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=3:y=320 [tmp3]; [tmp3][lowerright] overlay=shortest=1:x=320:y=320", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 6){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-i", path4, "-filter_complex", "color=c=turquoise:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=314x314 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=314x314 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=314x314 [lowerleft]; [3:v] setpts=PTS-STARTPTS, scale=314x314 [lowerright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=320:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=3:y=320 [tmp3]; [tmp3][lowerright] overlay=shortest=1:x=320:y=320", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 7){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-i", path4, "-filter_complex", "color=c=violet:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=314x314 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=314x314 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=314x314 [lowerleft]; [3:v] setpts=PTS-STARTPTS, scale=314x314 [lowerright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=320:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=3:y=320 [tmp3]; [tmp3][lowerright] overlay=shortest=1:x=320:y=320", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 8){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-i", path4, "-filter_complex", "color=c=whitesmoke:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=314x314 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=314x314 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=314x314 [lowerleft]; [3:v] setpts=PTS-STARTPTS, scale=314x314 [lowerright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=320:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=3:y=320 [tmp3]; [tmp3][lowerright] overlay=shortest=1:x=320:y=320", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 9){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-i", path4, "-filter_complex", "color=c=yellow:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=314x314 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=314x314 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=314x314 [lowerleft]; [3:v] setpts=PTS-STARTPTS, scale=314x314 [lowerright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=320:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=3:y=320 [tmp3]; [tmp3][lowerright] overlay=shortest=1:x=320:y=320", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 10){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-i", path4, "-filter_complex", "color=c=yellowgreen:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=314x314 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=314x314 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=314x314 [lowerleft]; [3:v] setpts=PTS-STARTPTS, scale=314x314 [lowerright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=320:y=3 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=3:y=320 [tmp3]; [tmp3][lowerright] overlay=shortest=1:x=320:y=320", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}
 			}catch (Exception e) {
 				ExceptionLogger.log(e);
@@ -1376,41 +1376,41 @@ public class Collage extends Activity {
 	 * One wide video on top and three narrow ones below (layoutType 8). Failures are logged and
 	 * swallowed.
 	 */
-	private void encodeFourVertical(String cacheDir) {
+	private void encodeFourVertical(String workFolder) {
 		try{
 			if (colorIndex == 1){
 				// path1 is a 634x315 top band at (3,3), covering y 3..317. path2..path4 are
 				// 208x315 tiles on one row at y=321, at x 3..210, 214..421 and 425..632. The gaps
 				// are 3 px, with a 7 px right margin (640 - 633).
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-i", path4, "-filter_complex", "color=c=lightblue:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x315 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=208x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=208x315 [lowerleft]; [3:v] setpts=PTS-STARTPTS, scale=208x315 [lowerright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=321 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=214:y=321 [tmp3]; [tmp3][lowerright] overlay=shortest=1:x=425:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 2){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-i", path4, "-filter_complex", "color=c=tan:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x315 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=208x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=208x315 [lowerleft]; [3:v] setpts=PTS-STARTPTS, scale=208x315 [lowerright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=321 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=214:y=321 [tmp3]; [tmp3][lowerright] overlay=shortest=1:x=425:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 3){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-i", path4, "-filter_complex", "color=c=teal:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x315 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=208x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=208x315 [lowerleft]; [3:v] setpts=PTS-STARTPTS, scale=208x315 [lowerright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=321 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=214:y=321 [tmp3]; [tmp3][lowerright] overlay=shortest=1:x=425:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 4){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-i", path4, "-filter_complex", "color=c=thistle:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x315 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=208x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=208x315 [lowerleft]; [3:v] setpts=PTS-STARTPTS, scale=208x315 [lowerright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=321 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=214:y=321 [tmp3]; [tmp3][lowerright] overlay=shortest=1:x=425:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 5){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-i", path4, "-filter_complex", "color=c=tomato:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x315 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=208x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=208x315 [lowerleft]; [3:v] setpts=PTS-STARTPTS, scale=208x315 [lowerright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=321 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=214:y=321 [tmp3]; [tmp3][lowerright] overlay=shortest=1:x=425:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 6){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-i", path4, "-filter_complex", "color=c=turquoise:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x315 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=208x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=208x315 [lowerleft]; [3:v] setpts=PTS-STARTPTS, scale=208x315 [lowerright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=321 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=214:y=321 [tmp3]; [tmp3][lowerright] overlay=shortest=1:x=425:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 7){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-i", path4, "-filter_complex", "color=c=violet:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x315 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=208x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=208x315 [lowerleft]; [3:v] setpts=PTS-STARTPTS, scale=208x315 [lowerright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=321 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=214:y=321 [tmp3]; [tmp3][lowerright] overlay=shortest=1:x=425:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 8){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-i", path4, "-filter_complex", "color=c=whitesmoke:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x315 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=208x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=208x315 [lowerleft]; [3:v] setpts=PTS-STARTPTS, scale=208x315 [lowerright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=321 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=214:y=321 [tmp3]; [tmp3][lowerright] overlay=shortest=1:x=425:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 9){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-i", path4, "-filter_complex", "color=c=yellow:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x315 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=208x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=208x315 [lowerleft]; [3:v] setpts=PTS-STARTPTS, scale=208x315 [lowerright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=321 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=214:y=321 [tmp3]; [tmp3][lowerright] overlay=shortest=1:x=425:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}else if (colorIndex == 10){
 				String[] params = { "ffmpeg", "-i", path1 , "-i", path2, "-i", path3, "-i", path4, "-filter_complex", "color=c=yellowgreen:s=640x640 [base]; [0:v] setpts=PTS-STARTPTS, scale=634x315 [upperleft]; [1:v] setpts=PTS-STARTPTS, scale=208x315 [upperright]; [2:v] setpts=PTS-STARTPTS, scale=208x315 [lowerleft]; [3:v] setpts=PTS-STARTPTS, scale=208x315 [lowerright]; [base][upperleft] overlay=shortest=1:x=3:y=3 [tmp1]; [tmp1][upperright] overlay=shortest=1:x=3:y=321 [tmp2]; [tmp2][lowerleft] overlay=shortest=1:x=214:y=321 [tmp3]; [tmp3][lowerright] overlay=shortest=1:x=425:y=321", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "20", "-c:a", "copy", outputFile.toString() };
-				ffmpegLoader.run(params, cacheDir, getApplicationContext());
+				ffmpegLoader.run(params, workFolder, getApplicationContext());
 			}
 			}catch (Exception e) {
 				ExceptionLogger.log(e);

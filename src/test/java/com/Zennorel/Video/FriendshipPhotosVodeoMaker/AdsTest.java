@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the banner, and the interstitial that comes between an encode and its result. */
+/** The banner, and the interstitial that comes between an encode and its result. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 4, 7 and 9: the collage screen before it encodes. */
+/** The collage screen before it encodes. */
 @RunWith(RobolectricTestRunner.class)
 public class CollageTest {
 	static final int[] CONTAINERS = { R.id.layoutsingleimage, R.id.layouttwovimage, R.id.layouttwohimage,

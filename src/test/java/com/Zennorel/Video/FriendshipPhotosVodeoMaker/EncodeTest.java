@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 6: the collage that ffmpeg makes, and the result screen that plays it. */
+/** The collage that ffmpeg makes, and the result screen that plays it. */
 @RunWith(RobolectricTestRunner.class)
 public class EncodeTest {
 	/** Input colours for slots 1 to 4. */
